@@ -32,17 +32,17 @@ public class Game extends AppCompatActivity {
     TextView winTitle, resultTitle, scoreTitle, current, tb, swap;
     ImageView chip1, chip2, chip3, chip4, chip5;
     ImageView[] pc = new ImageView[5];
-    int i, j, m, rel, r_count, set_count, pair_count, two_pair_count, full_count, four_count, sf_count, straight_count, flush_count;
-    long cScore, add, c1nominal, c2nominal, c3nominal, c4nominal, c5nominal, mu, cBank, win, max_score;
+    int i, j, comboRank, games_played, r_count, set_count, pair_count, two_pair_count, full_count, four_count, sf_count, straight_count, flush_count;
+    long cScore, add, c1nominal, c2nominal, c3nominal, c4nominal, c5nominal, multiplier, cBank, win, max_score;
     String c1m, c2m, c3m, c4m, c5m, c1n, c2n, c3n, c4n, c5n, combo, pN;
     boolean[] moved = {false, false, false, false, false};
     boolean straight, set, flush;
-    Integer[] S = new Integer[6];
+    Integer[] values = new Integer[6];
     int max, min;
-    String[] C = new String[5], cards = {"da", "d2", "d3", "d4", "d5", "d6", "d7", "d8", "d9", "d0", "dj", "dq", "dk","ha", "h2", "h3", "h4", "h5", "h6", "h7", "h8", "h9", "h0", "hj", "hq", "hk",
+    String[] hand = new String[5], cards = {"da", "d2", "d3", "d4", "d5", "d6", "d7", "d8", "d9", "d0", "dj", "dq", "dk","ha", "h2", "h3", "h4", "h5", "h6", "h7", "h8", "h9", "h0", "hj", "hq", "hk",
             "ca", "c2", "c3", "c4", "c5", "c6", "c7", "c8", "c9", "c0", "cj", "cq", "ck", "sa", "s2", "s3", "s4", "s5", "s6", "s7", "s8", "s9", "s0", "sj", "sq", "sk"};
     HashSet<Integer> cardHashSet = new HashSet <> ();
-    HashSet<String> Cards = new HashSet <> ();
+    HashSet<String> ranks = new HashSet <> ();
     Resources cR;
     Button btnNextGame, btnNextSession;
 
@@ -56,14 +56,14 @@ public class Game extends AppCompatActivity {
     SharedPreferences gameStat = getSharedPreferences("stats", MODE_PRIVATE);
     int old_game_count;
     old_game_count = gameStat.getInt("game_count", 0);
-        if(rel > 0) {
+        if(games_played > 0) {
             //increase games count
             old_game_count++;
             //save it
-            SharedPreferences.Editor comb;
-            comb = gameStat.edit();
-            comb.putInt("game_count", old_game_count);
-            comb.apply();
+            SharedPreferences.Editor editor;
+            editor = gameStat.edit();
+            editor.putInt("game_count", old_game_count);
+            editor.apply();
         }
     }
 
@@ -102,20 +102,20 @@ public class Game extends AppCompatActivity {
 
         // save to SharedPreferences
         // for statistics and save
-        SharedPreferences.Editor comb;
-        comb = gameStat.edit();
-        comb.putLong("max_score", max_score);
-        comb.putInt("pair", pair_count);
-        comb.putInt("two_pair", two_pair_count);
-        comb.putInt("set", set_count);
-        comb.putInt("straight", straight_count);
-        comb.putInt("flush", flush_count);
-        comb.putInt("full_house", full_count);
-        comb.putInt("four", four_count);
-        comb.putInt("st_fl", sf_count);
-        comb.putInt("rf", r_count);
-        comb.putLong("saved_score", cScore);
-        comb.apply();
+        SharedPreferences.Editor editor;
+        editor = gameStat.edit();
+        editor.putLong("max_score", max_score);
+        editor.putInt("pair", pair_count);
+        editor.putInt("two_pair", two_pair_count);
+        editor.putInt("set", set_count);
+        editor.putInt("straight", straight_count);
+        editor.putInt("flush", flush_count);
+        editor.putInt("full_house", full_count);
+        editor.putInt("four", four_count);
+        editor.putInt("st_fl", sf_count);
+        editor.putInt("rf", r_count);
+        editor.putLong("saved_score", cScore);
+        editor.apply();
 
         // clear statistics
         pair_count = 0;
@@ -163,7 +163,7 @@ public class Game extends AppCompatActivity {
         r_count = 0;
         max_score = 0;
 
-        rel = 0;
+        games_played = 0;
 
         //get resources and package name
         cR = getResources();
@@ -248,7 +248,7 @@ public class Game extends AppCompatActivity {
         for (i = 0; i < 5; i++) {
             if (moved[i]) {
                 j = getCard();
-                C[i] = cards[j];
+                hand[i] = cards[j];
                 pc[i].setImageResource(cR.getIdentifier(cards[j], "drawable", pN));
 
                 //show with animation
@@ -430,7 +430,7 @@ public class Game extends AppCompatActivity {
     //main action after pass
     public void setStatus(){
         //calc add and write it to score and show current score
-        add = cBank * mu;
+        add = cBank * multiplier;
         cScore = cScore + add;
         max_score = Math.max(max_score, cScore);
 
@@ -475,75 +475,75 @@ public class Game extends AppCompatActivity {
         straight = false;
         set = false;
         flush = false;
-        Cards.clear();
-        c1m = C[0].substring(0,1);
-        c2m = C[1].substring(0,1);
-        c3m = C[2].substring(0,1);
-        c4m = C[3].substring(0,1);
-        c5m = C[4].substring(0,1);
-        c1n = C[0].substring(1,2);
-        Cards.add(c1n);
-        c2n = C[1].substring(1,2);
-        Cards.add(c2n);
-        c3n = C[2].substring(1,2);
-        Cards.add(c3n);
-        c4n = C[3].substring(1,2);
-        Cards.add(c4n);
-        c5n = C[4].substring(1,2);
-        Cards.add(c5n);
+        ranks.clear();
+        c1m = hand[0].substring(0,1);
+        c2m = hand[1].substring(0,1);
+        c3m = hand[2].substring(0,1);
+        c4m = hand[3].substring(0,1);
+        c5m = hand[4].substring(0,1);
+        c1n = hand[0].substring(1,2);
+        ranks.add(c1n);
+        c2n = hand[1].substring(1,2);
+        ranks.add(c2n);
+        c3n = hand[2].substring(1,2);
+        ranks.add(c3n);
+        c4n = hand[3].substring(1,2);
+        ranks.add(c4n);
+        c5n = hand[4].substring(1,2);
+        ranks.add(c5n);
         combo = getString(R.string.nothing);
-        mu = 0;
-        m = 0;
+        multiplier = 0;
+        comboRank = 0;
         //pair of aces cmp
         if (c1n.equals(c2n) && c1n.equals("a")) {
-            mu = 2;
+            multiplier = 2;
             combo = getString(R.string.pair);
-            m = 1;
+            comboRank = 1;
         }
         if (c1n.equals(c3n) && c1n.equals("a")) {
-            mu = 2;
+            multiplier = 2;
             combo = getString(R.string.pair);
-            m = 1;
+            comboRank = 1;
         }
         if (c1n.equals(c4n) && c1n.equals("a")){
-            mu = 2;
+            multiplier = 2;
             combo = getString(R.string.pair);
-            m = 1;
+            comboRank = 1;
         }
         if (c1n.equals(c5n) && c1n.equals("a")){
-            mu = 2;
+            multiplier = 2;
             combo = getString(R.string.pair);
-            m = 1;
+            comboRank = 1;
         }
         if (c2n.equals(c3n) && c2n.equals("a")){
-            mu = 2;
+            multiplier = 2;
             combo = getString(R.string.pair);
-            m = 1;
+            comboRank = 1;
         }
         if (c2n.equals(c4n) && c2n.equals("a")) {
-            mu = 2;
+            multiplier = 2;
             combo = getString(R.string.pair);
-            m = 1;
+            comboRank = 1;
         }
         if (c2n.equals(c5n) && c2n.equals("a")) {
-            mu = 2;
+            multiplier = 2;
             combo = getString(R.string.pair);
-            m = 1;
+            comboRank = 1;
         }
         if (c3n.equals(c4n) && c3n.equals("a")) {
-            mu = 2;
+            multiplier = 2;
             combo = getString(R.string.pair);
-            m = 1;
+            comboRank = 1;
         }
         if (c3n.equals(c5n) && c3n.equals("a")) {
-            mu = 2;
+            multiplier = 2;
             combo = getString(R.string.pair);
-            m = 1;
+            comboRank = 1;
         }
         if (c4n.equals(c5n) && c4n.equals("a")) {
-            mu = 2;
+            multiplier = 2;
             combo = getString(R.string.pair);
-            m = 1;
+            comboRank = 1;
         }
 
         //set,four cmp
@@ -557,85 +557,85 @@ public class Game extends AppCompatActivity {
                 (c2n.equals(c3n) && c2n.equals(c5n)) ||
                 (c2n.equals(c4n) && c2n.equals(c5n)) ||
                 (c3n.equals(c4n) && c4n.equals(c5n))) {
-            mu = 4;
+            multiplier = 4;
             combo = getString(R.string.set);
             set = true;
-            m = 3;
+            comboRank = 3;
         }
 
         //two_pair cmp
-        if (!set && Cards.size() == 3) {
-            mu = 3;
+        if (!set && ranks.size() == 3) {
+            multiplier = 3;
             combo = getString(R.string.two_pair);
-            m = 2;
+            comboRank = 2;
         }
 
         //Straight and Royal cmp
         // A 2 3 4 5 6 7 8 9 0 j q k
         String a;
         for(i = 0; i<5; i++){
-            a = C[i].substring(1, 2);
+            a = hand[i].substring(1, 2);
             switch (a) {
                 case "0":
-                    S[i] = 10;
+                    values[i] = 10;
                     break;
                 case "j":
-                    S[i] = 11;
+                    values[i] = 11;
                     break;
                 case "q":
-                    S[i] = 12;
+                    values[i] = 12;
                     break;
                 case "k":
-                    S[i] = 13;
+                    values[i] = 13;
                     break;
                 case "a":
-                    S[i] = 14;
+                    values[i] = 14;
                     break;
                 default:
-                    S[i] = Integer.valueOf(a);
+                    values[i] = Integer.valueOf(a);
                     break;
             }
         }
 
         min = 14;
-        for(i=0;i<5;i++) min = Math.min(min, S[i]);
+        for(i=0;i<5;i++) min = Math.min(min, values[i]);
         max = 1;
-        for(i=0;i<5;i++) max = Math.max(max, S[i]);
-        if(Cards.size() == 5 && max-min == 4) {
-            mu = 7;
+        for(i=0;i<5;i++) max = Math.max(max, values[i]);
+        if(ranks.size() == 5 && max-min == 4) {
+            multiplier = 7;
             combo = getString(R.string.straight);
             straight = true;
-            m = 4;
+            comboRank = 4;
         } else {
             //ace-low straight
             for(i=0;i<5;i++){
-                if (S[i] == 14) S[i] = 1;
+                if (values[i] == 14) values[i] = 1;
             }
             min = 14;
-            for(i=0;i<5;i++) min = Math.min(min, S[i]);
+            for(i=0;i<5;i++) min = Math.min(min, values[i]);
             max = 1;
-            for(i=0;i<5;i++) max = Math.max(max, S[i]);
-            if(Cards.size() == 5 && max-min == 4) {
-                mu = 7;
+            for(i=0;i<5;i++) max = Math.max(max, values[i]);
+            if(ranks.size() == 5 && max-min == 4) {
+                multiplier = 7;
                 combo = getString(R.string.straight);
                 straight = true;
-                m = 4;
+                comboRank = 4;
             }
         }
 
         //flush cmp
         if (c1m.equals(c2m) && c1m.equals(c3m) && c1m.equals(c4m) && c1m.equals(c5m)) {
             combo = getString(R.string.flush);
-            mu = 9;
+            multiplier = 9;
             flush = true;
-            m = 5;
+            comboRank = 5;
         }
 
         //full_house cmp
-        if (Cards.size() == 2) {
-            mu = 11;
+        if (ranks.size() == 2) {
+            multiplier = 11;
             combo = getString(R.string.full_house);
-            m = 6;
+            comboRank = 6;
         }
 
         if ((c1n.equals(c2n) && c1n.equals(c3n) && c1n.equals(c4n)) ||
@@ -644,21 +644,21 @@ public class Game extends AppCompatActivity {
                 (c1n.equals(c3n) && c1n.equals(c4n) && c1n.equals(c5n)) ||
                 (c2n.equals(c3n) && c2n.equals(c4n) && c2n.equals(c5n))) {
             combo = getString(R.string.four);
-            mu = 51;
-            m = 7;
+            multiplier = 51;
+            comboRank = 7;
         }
 
         if (straight && flush) {
             combo = getString(R.string.straight_flush);
-            mu = 501;
-            m = 8;
+            multiplier = 501;
+            comboRank = 8;
         }
         if (straight && flush && max == 14) {
             combo = getString(R.string.royal_flush);
-            mu = 1001;
-            m = 9;
+            multiplier = 1001;
+            comboRank = 9;
         }
-        switch(m) {
+        switch(comboRank) {
             case 1:
                 pair_count++;
                 break;
@@ -729,7 +729,7 @@ public class Game extends AppCompatActivity {
         chipContainer.setVisibility(View.VISIBLE);
         chipContainer.startAnimation(AnimationUtils.loadAnimation(this, R.anim.chips_in));
 
-        if(rel < 5) {
+        if(games_played < 5) {
             tb.setVisibility(View.VISIBLE);
             tb.startAnimation(AnimationUtils.loadAnimation(this, R.anim.view_in));
         }
@@ -738,7 +738,7 @@ public class Game extends AppCompatActivity {
         closeCards();
 
         //increase game counter
-        rel++;
+        games_played++;
     }
 
     public int getCard(){
@@ -800,7 +800,7 @@ public class Game extends AppCompatActivity {
             //hide begin text
             tb.setVisibility(View.INVISIBLE);
             //show swap button if less 5 game played
-            if(rel < 5) {
+            if(games_played < 5) {
                 swap.setVisibility(View.VISIBLE);
                 swap.startAnimation(AnimationUtils.loadAnimation(swap.getContext(), R.anim.view_in));
             }
@@ -811,7 +811,7 @@ public class Game extends AppCompatActivity {
             //issue player cards
             for (i = 0; i < 5; i++) {
                 j = getCard();
-                C[i] = cards[j];
+                hand[i] = cards[j];
                 pc[i].setImageResource(cR.getIdentifier(cards[j], "drawable", pN));
 
                 AnimationSet anim = new AnimationSet(true);

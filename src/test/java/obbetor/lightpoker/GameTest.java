@@ -68,9 +68,9 @@ public class GameTest {
         game.chip3.performClick();
         assertEquals("90", game.scoreTitle.getText().toString());
         assertEquals("10", game.current.getText().toString());
-        assertEquals(5, new HashSet<>(Arrays.asList(game.C)).size());
+        assertEquals(5, new HashSet<>(Arrays.asList(game.hand)).size());
         for (int i = 0; i < 5; i++) {
-            assertEquals(game.getResources().getIdentifier(game.C[i], "drawable", game.getPackageName()), image(game.pc[i]));
+            assertEquals(game.getResources().getIdentifier(game.hand[i], "drawable", game.getPackageName()), image(game.pc[i]));
             assertTrue(game.pc[i].isClickable());
         }
         assertEquals(View.INVISIBLE, game.chipContainer.getVisibility());
@@ -93,17 +93,17 @@ public class GameTest {
     public void drawReplacesMarkedCardsAndPaysTheHand() throws Exception {
         Game game = game();
         game.chip3.performClick();
-        String[] dealt = game.C.clone();
+        String[] dealt = game.hand.clone();
         game.pc[0].performClick();
         game.pc[3].performClick();
         draw(game);
         Set<String> all = new HashSet<>(Arrays.asList(dealt));
-        all.addAll(Arrays.asList(game.C));
+        all.addAll(Arrays.asList(game.hand));
         assertEquals(7, all.size());
-        assertEquals(dealt[1], game.C[1]);
-        assertEquals(dealt[2], game.C[2]);
-        assertEquals(dealt[4], game.C[4]);
-        assertEquals(90 + 10 * game.mu, game.cScore);
+        assertEquals(dealt[1], game.hand[1]);
+        assertEquals(dealt[2], game.hand[2]);
+        assertEquals(dealt[4], game.hand[4]);
+        assertEquals(90 + 10 * game.multiplier, game.cScore);
         assertEquals(game.combo, game.resultTitle.getText().toString());
         assertEquals(View.VISIBLE, game.btnNextGame.getVisibility());
         assertFalse(game.pc[0].isClickable());
@@ -125,7 +125,7 @@ public class GameTest {
     public void losingAllIsGameOverAndANewSessionStartsAt100() throws Exception {
         Game game = game();
         game.chip5.performClick();
-        game.C = new String[] {"d2", "h5", "c9", "sj", "dk"};
+        game.hand = new String[] {"d2", "h5", "c9", "sj", "dk"};
         draw(game);
         assertEquals(game.getString(R.string.game_over), game.winTitle.getText().toString());
         assertEquals(View.VISIBLE, game.btnNextSession.getVisibility());
@@ -156,7 +156,7 @@ public class GameTest {
         ActivityController<? extends Activity> run = launch();
         Game game = (Game) run.get();
         game.chip3.performClick();
-        game.C = new String[] {"da", "h5", "c9", "sa", "dk"};
+        game.hand = new String[] {"da", "h5", "c9", "sa", "dk"};
         draw(game);
         game.btnNextGame.performClick();
         run.pause();
@@ -186,11 +186,11 @@ public class GameTest {
                 {"h9 h0 hj hq hk", 501, R.string.straight_flush},
                 {"s0 sj sq sk sa", 1001, R.string.royal_flush},
         };
-        for (Object[] hand : hands) {
-            game.C = ((String) hand[0]).split(" ");
+        for (Object[] row : hands) {
+            game.hand = ((String) row[0]).split(" ");
             game.getStatus();
-            assertEquals((String) hand[0], (int) hand[1], game.mu);
-            assertEquals((String) hand[0], game.getString((int) hand[2]), game.combo);
+            assertEquals((String) row[0], (int) row[1], game.multiplier);
+            assertEquals((String) row[0], game.getString((int) row[2]), game.combo);
         }
     }
 
