@@ -138,7 +138,7 @@ public class Game extends AppCompatActivity {
         setContentView(R.layout.game);
 
 //set fonts
-        winTitle = (TextView) findViewById(R.id.winTitle);
+        winTitle = findViewById(R.id.winTitle);
         winTitle.setTypeface(Typeface.createFromAsset(this.getAssets(), "fonts/gvr.ttf"));
 
         //get score
@@ -170,27 +170,27 @@ public class Game extends AppCompatActivity {
         pN = getPackageName();
 
         //link all buttons and cards with variables
-        chip1 = (ImageView) findViewById(R.id.imageChip1);
-        chip2 = (ImageView) findViewById(R.id.imageChip2);
-        chip3 = (ImageView) findViewById(R.id.imageChip3);
-        chip4 = (ImageView) findViewById(R.id.imageChip4);
-        chip5 = (ImageView) findViewById(R.id.imageChip5);
+        chip1 = findViewById(R.id.imageChip1);
+        chip2 = findViewById(R.id.imageChip2);
+        chip3 = findViewById(R.id.imageChip3);
+        chip4 = findViewById(R.id.imageChip4);
+        chip5 = findViewById(R.id.imageChip5);
 
-        scoreTitle = (TextView) findViewById(R.id.scoreCurTitle);
-        current = (TextView) findViewById(R.id.current);
-        swap = (TextView) findViewById(R.id.swap);
-        tb = (TextView) findViewById(R.id.timetobet);
-        pc[0] = (ImageView) findViewById(R.id.pc1);
-        pc[1] = (ImageView) findViewById(R.id.pc2);
-        pc[2] = (ImageView) findViewById(R.id.pc3);
-        pc[3] = (ImageView) findViewById(R.id.pc4);
-        pc[4] = (ImageView) findViewById(R.id.pc5);
+        scoreTitle = findViewById(R.id.scoreCurTitle);
+        current = findViewById(R.id.current);
+        swap = findViewById(R.id.swap);
+        tb = findViewById(R.id.timetobet);
+        pc[0] = findViewById(R.id.pc1);
+        pc[1] = findViewById(R.id.pc2);
+        pc[2] = findViewById(R.id.pc3);
+        pc[3] = findViewById(R.id.pc4);
+        pc[4] = findViewById(R.id.pc5);
 
-        chipContainer = (ViewGroup) findViewById(R.id.chipContainer);
-        btnContainer = (ViewGroup) findViewById(R.id.btnContainer);
-        resultTitle = (TextView) findViewById(R.id.resultTitle);
-        btnNextGame = (Button) findViewById(R.id.btnNextGame);
-        btnNextSession = (Button) findViewById(R.id.btnNextSession);
+        chipContainer = findViewById(R.id.chipContainer);
+        btnContainer = findViewById(R.id.btnContainer);
+        resultTitle = findViewById(R.id.resultTitle);
+        btnNextGame = findViewById(R.id.btnNextGame);
+        btnNextSession = findViewById(R.id.btnNextSession);
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
