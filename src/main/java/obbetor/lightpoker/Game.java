@@ -449,8 +449,7 @@ public class Game extends AppCompatActivity {
             //show win
             resultTitle.setText(combo);
             win = add - cBank;
-            String ss = "You Win " + String.valueOf(win);
-            winTitle.setText(ss);
+            winTitle.setText("You Win " + win);
 
             //show buttons
             btnNextGame.setVisibility(View.VISIBLE);
