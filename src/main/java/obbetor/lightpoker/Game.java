@@ -741,9 +741,9 @@ public class Game extends AppCompatActivity {
     }
 
     public int getCard(){
-        int k = rnd.nextInt(52);
+        int k = rnd.nextInt(cards.length);
         while(cardHashSet.contains(k))
-            k = rnd.nextInt(52);
+            k = rnd.nextInt(cards.length);
         cardHashSet.add(k);
         return k;
     }
